@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.DalbeNia.Barnamaj.Ta3dil_Sowar.security.PackageNameProvider;
+import com.DalbeNia.Barnamaj.Ta3dil_Sowar.app.PackageNameProvider;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.DalbeNia.Barnamaj.Ta3dil_Sowar.integrity.PackageNameSource;
+import com.DalbeNia.Barnamaj.Ta3dil_Sowar.app.PackageNameProvider;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -39,7 +39,7 @@ public class SplashActivitys extends AppCompatActivity {
 
     // Deliberately crashes when the package name does not match the expected one.
     private void verifyPackageName() {
-        PackageNameSource PackageNameSource = new PackageNameSource();
+        PackageNameProvider PackageNameSource = new PackageNameProvider();
 
         String applicationPackageName = getPackageName();
         if (applicationPackageName.compareTo(PackageNameSource.getExpectedPackageName()) != 0) {

@@ -2,7 +2,7 @@ package com.DalbeNia.Barnamaj.Ta3dil_Sowar.app;
 
 /**
  * Holds a 42-character name as 42 one-character strings, part0 through part41, each with its own
- * getter. The getters are declared out of numeric order (25 to 41 first, 0 to 24 after buildName);
+ * getter. The getters are declared out of numeric order (25 to 41 first, 0 to 24 after getExpectedPackageName);
  * only the index in each name matters.
  */
 public class PackageNameProvider {
@@ -51,7 +51,7 @@ public class PackageNameProvider {
     private String part41;
 
     /**
-     * Set only by buildName and, being private and unread here, never read at all; each call
+     * Set only by getExpectedPackageName and, being private and unread here, never read at all; each call
      * overwrites it with a fresh concatenation.
      */
     private String builtName;
@@ -60,7 +60,7 @@ public class PackageNameProvider {
 
         // Index order is character order in the result. Dots sit at parts 3, 20 and 29, splitting
         // it into "com" (0–2), "DalbeNia" (4–19), "Barnamaj" (21–28) and "Ta3dil_Sowar"
-        // (30–41). Inserting, removing or swapping an assignment changes what buildName returns.
+        // (30–41). Inserting, removing or swapping an assignment changes what getExpectedPackageName returns.
         part0 = "c";
         part1 = "o";
         part2 = "m";
@@ -158,7 +158,7 @@ public class PackageNameProvider {
     }
 
     // Assembles the application package name one character at a time.
-    public String buildName() {
+    public String getExpectedPackageName() {
         // Joins all 42 getters in index order. With the constructor's values this yields
         // "com.DalbeNia.Barnamaj.Ta3dil_Sowar", the package declared above without its
         // final ".app" segment. Skipping or repeating a getter changes both the length and the

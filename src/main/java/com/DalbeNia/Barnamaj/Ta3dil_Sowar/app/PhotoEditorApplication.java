@@ -87,9 +87,7 @@ public class PhotoEditorApplication extends Application {
 
 		lowMemory = (memoryClass <= 32);
 
-		if ((am.getMemoryClass() > 32) && (am.getMemoryClass() < 64)) {
-			mediumMemory = true;
-		}
+		mediumMemory = (am.getMemoryClass() > 32) && (am.getMemoryClass() < 64);
 		highMemory = (am.getMemoryClass() >= 64);
 
 		// initialize(this) runs before any getTracker call, both here and in trackEvent.

@@ -1,4 +1,4 @@
-package com.DalbeNia.Barnamaj.Ta3dil_Sowar.a;
+package com.DalbeNia.Barnamaj.Ta3dil_Sowar.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,7 +13,7 @@ public class ScaledBitmapLoader {
      * decode cannot read the file, the dimensions stay at -1, the size check fails and sample size
      * 2 is still used.
      */
-    public Bitmap decodeSampledBitmap(Context mContext, int[] size, String uri) throws IOException {
+    public Bitmap decodeScaledBitmap(Context mContext, int[] size, String uri) throws IOException {
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
