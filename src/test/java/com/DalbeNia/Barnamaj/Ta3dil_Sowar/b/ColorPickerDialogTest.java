@@ -1,7 +1,6 @@
 package com.DalbeNia.Barnamaj.Ta3dil_Sowar.b;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerDialogTest {
@@ -61,29 +64,18 @@ public class ColorPickerDialogTest {
 
     @Test
     public void okReportsTheColourAndCancelReportsNothing() {
-        final int[] reported = new int[1];
-        final Integer[] none = new Integer[1];
-        ColorPickerDialog ok = new ColorPickerDialog(context, Color.BLUE, 0, new ColorPickerDialog.OnColorSelectedListener() {
-            @Override
-            public void onColorSelected(int color) {
-                reported[0] = color;
-            }
-        });
+        List<Integer> reported = new ArrayList<>();
+        ColorPickerDialog ok = new ColorPickerDialog(context, Color.BLUE, 0, reported::add);
         ok.show();
         ok.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Color.BLUE, reported[0]);
+        assertEquals(Arrays.asList(Color.BLUE), reported);
 
-        ColorPickerDialog cancel = new ColorPickerDialog(context, Color.BLUE, 0, new ColorPickerDialog.OnColorSelectedListener() {
-            @Override
-            public void onColorSelected(int color) {
-                none[0] = color;
-            }
-        });
+        ColorPickerDialog cancel = new ColorPickerDialog(context, Color.RED, 0, reported::add);
         cancel.show();
         cancel.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(none[0]);
+        assertEquals(Arrays.asList(Color.BLUE), reported);
     }
 
     @Test
