@@ -298,9 +298,9 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
 
 
     /**
-     * Each share button targets a single app through setPackage. Any exception, including a null
-     * imagePath reaching Uri.parse, is caught and turned into a "not installed" toast. The rest of
-     * the screen stays usable.
+     * Each share button targets a single app through setPackage, with the saved file as a file:
+     * Uri. Any exception, including a null imagePath reaching new File, is caught and turned into a
+     * "not installed" toast. The rest of the screen stays usable.
      */
     @Override
     public void onClick(View v) {
@@ -311,7 +311,7 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
                 try {
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
-                    intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                    intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
                     intent.setPackage("com.facebook.katana");
                     startActivity(Intent.createChooser(intent, "Share Image"));
                 } catch (Exception e) {
@@ -323,7 +323,7 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
                 try {
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("image/*");
-                    intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                    intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
                     intent.setPackage("com.instagram.android");
                     startActivity(Intent.createChooser(intent, "Share Image"));
                 } catch (Exception e) {
@@ -335,7 +335,7 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
                 try {
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
-                    intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                    intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
                     intent.setPackage("com.whatsapp");
                     startActivity(Intent.createChooser(intent, "Share Image"));
                 } catch (Exception e) {
@@ -347,7 +347,7 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
 
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
-                    intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                    intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
                     intent.setPackage("com.facebook.orca");
                     startActivity(Intent.createChooser(intent, "Share Image"));
                 } catch (Exception e) {

@@ -64,7 +64,7 @@ public class MysavedTest {
             saved.onClick(saved.findViewById(buttons[i]));
             Intent share = chosen();
             assertEquals(packages[i], share.getPackage());
-            assertEquals(Uri.parse("/sdcard/Pictures/1.jpg"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals(Uri.parse("file:///sdcard/Pictures/1.jpg"), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
             saved.imagePath = null;
             saved.onClick(saved.findViewById(buttons[i]));
