@@ -127,8 +127,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Rebuilds the path from imageDir and imageFileName. These are set only by the camera button,
-     * so the camera result must come back to the same instance that started the capture, or these
-     * fields are null.
+     * and kept through onSaveInstanceState for a result that comes back to a recreated instance.
      */
     private Uri createCameraImageUri() {
         return Uri.fromFile(new File(imageDir, imageFileName));
@@ -142,9 +141,13 @@ public class SplashActivity extends AppCompatActivity {
     public String getRealPathFromUri(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+        try {
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 
-        return cursor.getString(idx);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -322,11 +325,28 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageDir", imageDir);
+        outState.putString("imageFileName", imageFileName);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imageDir = savedInstanceState.getString("imageDir");
+        imageFileName = savedInstanceState.getString("imageFileName");
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only the first permission is checked, which matches requestPermission always asking for
-        // exactly one. An empty array, as on a cancelled request, would throw here.
+        // exactly one. An empty array, as on a cancelled request, grants nothing.
+        if (permissions.length == 0) {
+            return;
+        }
         int permissionCheck = android.support.v4.a.a.a((Context) this, permissions[0]);
 
         if (permissionCheck == android.content.pm.PackageManager.PERMISSION_GRANTED) {

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -63,6 +65,10 @@ public class SplashActivityTest {
             public String getString(int column) {
                 return column == 0 ? "/sdcard/DCIM/7.jpg" : null;
             }
+
+            @Override
+            public void close() {
+            }
         });
         home.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(picked));
         Intent editor = shadowOf(home).getNextStartedActivity();
@@ -78,7 +84,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void cameraResultPassesTheFileUriAndCancelStartsNothing() {
+    public void cameraResultPassesTheFileUriAlsoAfterRecreationAndCancelStartsNothing() {
         home.imageDir = "/sdcard";
         home.imageFileName = "1700000000000.jpg";
         home.onActivityResult(1, Activity.RESULT_OK, null);
@@ -87,13 +93,28 @@ public class SplashActivityTest {
         assertEquals(Uri.fromFile(new File("/sdcard", "1700000000000.jpg")), editor.getParcelableExtra("uri"));
         assertFalse(editor.getBooleanExtra("realPath", true));
 
+        Bundle state = new Bundle();
+        ActivityController<SplashActivity> camera = Robolectric.buildActivity(SplashActivity.class);
+        // super.onCreate runs before the package check stops it, so the state can be saved.
+        assertThrows(NullPointerException.class, camera::create);
+        camera.get().imageDir = "/sdcard";
+        camera.get().imageFileName = "1700000000001.jpg";
+        camera.saveInstanceState(state);
+        SplashActivity recreated = Robolectric.buildActivity(SplashActivity.class).restoreInstanceState(state).get();
+        recreated.onActivityResult(1, Activity.RESULT_OK, null);
+        editor = shadowOf(recreated).getNextStartedActivity();
+        assertEquals(Uri.fromFile(new File("/sdcard", "1700000000001.jpg")), editor.getParcelableExtra("uri"));
+
         home.onActivityResult(2, Activity.RESULT_CANCELED, new Intent().setData(Uri.parse("content://media/1")));
         home.onActivityResult(1, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
-    public void grantedGalleryPermissionOpensThePicker() {
+    public void grantedGalleryPermissionOpensThePickerAndAnEmptyAnswerOpensNothing() {
+        home.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
