@@ -70,10 +70,10 @@ public class MainActivityTest {
     public void showsTheImageGivenAsPathOrUriAndToastsOnAnUnreadableOne() throws IOException {
         String path = photoFile();
         Intent byPath = new Intent().putExtra("uri", path).putExtra("realPath", true);
-        assertEquals(40, shown(editor(byPath)).getWidth());
+        assertEquals(80, shown(editor(byPath)).getWidth());
 
         Intent byFileUri = new Intent().putExtra("uri", Uri.fromFile(new File(path))).putExtra("realPath", false);
-        assertEquals(40, shown(editor(byFileUri)).getWidth());
+        assertEquals(80, shown(editor(byFileUri)).getWidth());
 
         Uri content = Uri.parse("content://gallery/images/3");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
@@ -140,6 +140,6 @@ public class MainActivityTest {
         BitmapFactory.decodeFile(saved.getStringExtra("path"), options);
         assertNotNull(saved.getStringExtra("path"));
         assertEquals("image/jpeg", options.outMimeType);
-        assertEquals(40, options.outWidth);
+        assertEquals(80, options.outWidth);
     }
 }

@@ -11,7 +11,7 @@ public class ScaledBitmapLoader {
     /**
      * size holds {maxWidth, maxHeight} and needs at least two entries. If the first, bounds-only
      * decode cannot read the file, the dimensions stay at -1, the size check fails and sample size
-     * 2 is still used.
+     * 1 is used.
      */
     public Bitmap decodeScaledBitmap(Context mContext, int[] size, String uri) throws IOException {
 
@@ -21,10 +21,10 @@ public class ScaledBitmapLoader {
 
         final int height = options.outHeight;
         final int width = options.outWidth;
-        // Starting at 2 halves every image, even one already within the limit. Example: 4000x3000
-        // with a 500x500 limit gives halves of 2000x1500. Sample 2 passes (1000>500, 750>500), but
-        // 4 fails (500 is not >500), so the image decodes at 1000x750.
-        int inSampleSize = 2;
+        // An image within the limit decodes at full size. Example: 4000x3000 with a 500x500 limit
+        // gives halves of 2000x1500. Sample 1 passes, so does 2 (1000>500, 750>500), but 4 fails
+        // (500 is not >500), so the sample size is 4 and the image decodes at 1000x750.
+        int inSampleSize = 1;
 
         int maxWidth = size[0];
         int maxHeight = size[1];

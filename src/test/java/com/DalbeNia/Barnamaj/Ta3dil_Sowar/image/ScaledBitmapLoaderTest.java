@@ -45,7 +45,7 @@ public class ScaledBitmapLoaderTest {
         exif.saveAttributes();
 
         Bitmap bitmap = new ScaledBitmapLoader().decodeScaledBitmap(context, new int[]{1000, 1000}, path);
-        assertEquals(20, bitmap.getWidth());
-        assertEquals(40, bitmap.getHeight());
+        assertEquals(40, bitmap.getWidth());
+        assertEquals(80, bitmap.getHeight());
     }
 }
