@@ -262,10 +262,12 @@ public class ColorWheelView extends View {
         rotationMatrix.preRotate(270, cx, cy);
 
         // From the top, counter-clockwise to the bottom: the left half-ring.
+        colorRingPath.reset();
         colorRingPath.arcTo(outerRect, 270, -180);
         colorRingPath.arcTo(innerRect, 90, 180);
 
         // From the top, clockwise to the bottom: the right half-ring used for value.
+        gradientRingPath.reset();
         gradientRingPath.arcTo(outerRect, 270, 180);
         gradientRingPath.arcTo(innerRect, 90, -180);
 
