@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -72,15 +74,15 @@ public class SplashActivity extends AppCompatActivity {
      * branches request the same single permission.
      */
     private void requestPermission(String permission, Integer permissionRequestConstant) {
-        int permissionCheck = android.support.v4.b.a_2.a(SplashActivity.this, permission);
+        int permissionCheck = ContextCompat.checkSelfPermission(SplashActivity.this, permission);
         if (permissionCheck != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             String[] mPermissionList;
-            if (android.support.v4.a.a.a(this, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 mPermissionList = new String[]{permission};
             } else {
                 mPermissionList = new String[]{permission};
             }
-            android.support.v4.a.a.a(this,
+            ActivityCompat.requestPermissions(this,
                     mPermissionList,
                     permissionRequestConstant);
         } else {
@@ -347,7 +349,7 @@ public class SplashActivity extends AppCompatActivity {
         if (permissions.length == 0) {
             return;
         }
-        int permissionCheck = android.support.v4.a.a.a((Context) this, permissions[0]);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, permissions[0]);
 
         if (permissionCheck == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
