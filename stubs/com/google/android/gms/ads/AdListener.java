@@ -1,17 +1,14 @@
 /*
- * Plain stand-in for the Google Mobile Ads SDK's ad listener, under the compiled names the app
- * overrides.
+ * Plain stand-in for the Google Mobile Ads SDK's ad listener, with the callbacks the app overrides.
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
-    /** The ad was loaded. */
-    public void b() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

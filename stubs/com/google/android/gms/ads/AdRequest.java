@@ -1,6 +1,6 @@
 /*
- * Plain stand-in for the Google Mobile Ads SDK's ad request, under the compiled names the app
- * calls. There is no ad server here: see InterstitialAd and AdView.
+ * Plain stand-in for the Google Mobile Ads SDK's ad request. There is no ad server here: see
+ * InterstitialAd and AdView.
  */
 package com.google.android.gms.ads;
 
@@ -14,7 +14,7 @@ public final class AdRequest {
     public static final class Builder {
 
         /** Names a test device; with no ad server it changes nothing. */
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 

@@ -193,11 +193,11 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
         if (isNetworkAvailable()) {
             topAdsLayout.setVisibility(View.VISIBLE);
             topAdView = new AdView(this);
-            topAdView.setAdSize(AdSize.e);
+            topAdView.setAdSize(AdSize.BANNER);
             topAdView.setAdUnitId(AdConfig.getBannerAdUnitId());
 
             AdRequest adRequest = new AdRequest.Builder()
-                    .b(getString(R.string.test_ID))
+                    .addTestDevice(getString(R.string.test_ID))
                     .build();
 
             topAdsLayout.addView(topAdView);
@@ -220,11 +220,11 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
             bottomAdsLayout.setVisibility(View.VISIBLE);
 
             bottomAdView = new AdView(this);
-            bottomAdView.setAdSize(AdSize.g);
+            bottomAdView.setAdSize(AdSize.SMART_BANNER);
             bottomAdView.setAdUnitId(AdConfig.getBackupAdUnitId());
 
             AdRequest adRequest = new AdRequest.Builder()
-                    .b(getString(R.string.test_ID))
+                    .addTestDevice(getString(R.string.test_ID))
                     .build();
 
             bottomAdsLayout.addView(bottomAdView);
@@ -385,18 +385,18 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
         backInterstitial = new InterstitialAd(this);
         backInterstitial.setAdUnitId(AdConfig.getInterstitialAdUnitId());
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getString(R.string.test_ID))
+                .addTestDevice(getString(R.string.test_ID))
                 .build();
         backInterstitial.loadAd(adRequest);
         backInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // After the callback the user is sent back, and a fresh request is made so the
                 // next back press can show an ad again.
-                super.a();
+                super.onAdClosed();
                onBackPressed();
                 AdRequest adRequest1 = new AdRequest.Builder()
-                        .b(getString(R.string.test_ID))
+                        .addTestDevice(getString(R.string.test_ID))
                         .build();
                 backInterstitial.loadAd(adRequest1);
             }
@@ -405,13 +405,13 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
         homeInterstitial = new InterstitialAd(this);
         homeInterstitial.setAdUnitId(AdConfig.getInterstitialAdUnitId());
         AdRequest adRequest2 = new AdRequest.Builder()
-                .b(getString(R.string.test_ID))
+                .addTestDevice(getString(R.string.test_ID))
                 .build();
         homeInterstitial.loadAd(adRequest2);
         homeInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // This path starts the splash screen with FLAG_ACTIVITY_NEW_TASK, while the no-ad
                 // path at the home button uses FLAG_ACTIVITY_CLEAR_TOP. Either way this activity
                 // finishes.
@@ -420,7 +420,7 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
                 startActivity(i);
                 finish();
                 AdRequest adRequest1 = new AdRequest.Builder()
-                        .b(getString(R.string.test_ID))
+                        .addTestDevice(getString(R.string.test_ID))
                         .build();
                 homeInterstitial.loadAd(adRequest1);
 
@@ -457,8 +457,8 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
             public void onClick(View v) {
                 // Shows the interstitial when one is ready. Otherwise it goes home directly, so
                 // the user is never blocked waiting for an ad.
-                if (homeInterstitial.a()) {
-                    homeInterstitial.b();
+                if (homeInterstitial.isLoaded()) {
+                    homeInterstitial.show();
                 }
                 else {
                     Intent i = new Intent(Mysaved.this,SplashActivity.class);
@@ -471,8 +471,8 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (backInterstitial.a()) {
-                    backInterstitial.b();
+                if (backInterstitial.isLoaded()) {
+                    backInterstitial.show();
                 }
                 else {
                     onBackPressed();

@@ -160,10 +160,10 @@ public class SplashActivity extends AppCompatActivity {
         if (isNetworkAvailable()) {
             adContainer.setVisibility(View.VISIBLE);
             adView = new AdView(this);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(AdConfig.bannerAdUnitId);
 
-            AdRequest adRequest = new AdRequest.Builder().b(getString(R.string.test_ID)).build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_ID)).build();
 
             adContainer.addView(adView);
             adView.loadAd(adRequest);

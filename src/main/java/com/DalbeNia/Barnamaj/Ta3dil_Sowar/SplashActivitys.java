@@ -62,28 +62,28 @@ public class SplashActivitys extends AppCompatActivity {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AdConfig.getInterstitialAdUnitId());
 
-        AdRequest adRequest = new AdRequest.Builder().b(getString(R.string.test_ID)).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_ID)).build();
         interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent i = new Intent(SplashActivitys.this,SplashActivity.class);
                 startActivity(i);
                 finish();
             }
             @Override
-            public void onAdFailedToLoad(int vjors) {
-                super.onAdFailedToLoad(vjors);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Intent i = new Intent(SplashActivitys.this,SplashActivity.class);
                 startActivity(i);
                 finish();
 
             }
             @Override
-            public void b() {
-                interstitialAd.b();
+            public void onAdLoaded() {
+                interstitialAd.show();
             }
         });
     }
