@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        photoView = (ImageView) findViewById(R.id.photo);
+        photoView = findViewById(R.id.photo);
 
         Bitmap loaded = loadPhoto();
         if (loaded == null) {

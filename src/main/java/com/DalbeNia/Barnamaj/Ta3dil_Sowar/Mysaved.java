@@ -118,18 +118,18 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void bindTextViews() {
-        titleText = (TextView)findViewById(R.id.title_app);
-        instaText = (TextView)findViewById(R.id.text_insta);
-        whatsText = (TextView)findViewById(R.id.text_whats);
-        faceText = (TextView)findViewById(R.id.text_face);
-        moreText = (TextView)findViewById(R.id.text_more);
-        loveText = (TextView)findViewById(R.id.love);
-        rateDescText = (TextView)findViewById(R.id.TxtRateDesc);
-        shareTitleText = (TextView)findViewById(R.id.TxtShareTitle);
-        shareDescText = (TextView)findViewById(R.id.TxtShareDesc);
-        shareButton = (TextView)findViewById(R.id.button_share);
-        feedbackButton = (TextView)findViewById(R.id.button_feedback);
-        rateButton = (TextView)findViewById(R.id.button_rate);
+        titleText = findViewById(R.id.title_app);
+        instaText = findViewById(R.id.text_insta);
+        whatsText = findViewById(R.id.text_whats);
+        faceText = findViewById(R.id.text_face);
+        moreText = findViewById(R.id.text_more);
+        loveText = findViewById(R.id.love);
+        rateDescText = findViewById(R.id.TxtRateDesc);
+        shareTitleText = findViewById(R.id.TxtShareTitle);
+        shareDescText = findViewById(R.id.TxtShareDesc);
+        shareButton = findViewById(R.id.button_share);
+        feedbackButton = findViewById(R.id.button_feedback);
+        rateButton = findViewById(R.id.button_rate);
 
         titleText.setTypeface(typeface);
         instaText.setTypeface(typeface);
@@ -146,10 +146,10 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void bindImageButtons() {
-        facebookButton = (ImageView)findViewById(R.id.btnFb);
-        instagramButton = (ImageView)findViewById(R.id.btnInsta);
-        whatsappButton = (ImageView)findViewById(R.id.btnWatsap);
-        moreButton = (ImageView) findViewById(R.id.btnMore);
+        facebookButton = findViewById(R.id.btnFb);
+        instagramButton = findViewById(R.id.btnInsta);
+        whatsappButton = findViewById(R.id.btnWatsap);
+        moreButton = findViewById(R.id.btnMore);
 
         facebookButton.setOnClickListener(this);
         instagramButton.setOnClickListener(this);
@@ -188,7 +188,7 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
      * calling it twice stacks two banners.
      */
     void loadTopAd() {
-        topAdsLayout = (LinearLayout) findViewById(R.id.linearAds);
+        topAdsLayout = findViewById(R.id.linearAds);
 
         if (isNetworkAvailable()) {
             topAdsLayout.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
      * AdConfig.adsEnabled.
      */
     void loadBottomAd() {
-        bottomAdsLayout = (LinearLayout) findViewById(R.id.linearAdsx);
+        bottomAdsLayout = findViewById(R.id.linearAdsx);
 
         if (isNetworkAvailable()) {
             bottomAdsLayout.setVisibility(View.VISIBLE);
@@ -376,9 +376,9 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
 
         typeface = Typeface.createFromAsset(getAssets(),"font/AraJozoor-Regular.ttf");
         bindTextViews();
-        topAdsLayout = (LinearLayout) findViewById(R.id.linearAds);
-        bottomAdsLayout = (LinearLayout) findViewById(R.id.linearAdsx);
-        adsContainer = (RelativeLayout) findViewById(R.id.ads);
+        topAdsLayout = findViewById(R.id.linearAds);
+        bottomAdsLayout = findViewById(R.id.linearAdsx);
+        adsContainer = findViewById(R.id.ads);
 
         // Two separate interstitials are kept so that the back and home buttons can each show one
         // without consuming the other's loaded ad.
@@ -449,8 +449,8 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
             adsContainer.setVisibility(View.GONE);
         }
 
-        homeButton = (ImageView)findViewById(R.id.home_app);
-        backButton = (ImageView)findViewById(R.id.back);
+        homeButton = findViewById(R.id.home_app);
+        backButton = findViewById(R.id.back);
 
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -486,7 +486,7 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
         if (extras != null) {
             imagePath = extras.getString("path");
         }
-        shareImageView = (ImageView)findViewById(R.id.shareImageview);
+        shareImageView = findViewById(R.id.shareImageview);
         // Decoding runs off the main thread. The result is shown in onPostExecute, and a null
         // result only produces an error toast.
         new ImageLoadTask().execute(new Void[0]);
@@ -519,15 +519,13 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
         }
 
         protected Bitmap loadScaledBitmap(Void... voids) {
-            Bitmap scaledBitmap;
             try {
                 // The image is scaled against the full screen size in pixels, for example
                 // 1080x1920, to limit the memory used by the decoded bitmap.
-                scaledBitmap = bitmapLoader.decodeScaledBitmap(
+                return bitmapLoader.decodeScaledBitmap(
                         getApplicationContext(),
                         new int[]{metrics.widthPixels, metrics.heightPixels},
                         imagePath);
-                return scaledBitmap;
             } catch (Exception e) {
                 return null;
             }

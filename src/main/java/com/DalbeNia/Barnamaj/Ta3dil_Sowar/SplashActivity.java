@@ -227,7 +227,7 @@ public class SplashActivity extends AppCompatActivity {
         // set up.
         verifyPackageName();
 
-        adContainer = (LinearLayout)findViewById(R.id.linearAds);
+        adContainer = findViewById(R.id.linearAds);
 
         if(isNetworkAvailable()) {
             try {

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class SplashActivitys extends AppCompatActivity {
     TextView splashText;
-    android.graphics.Typeface typeface;
+    Typeface typeface;
     /**
      * Cleared by nothing shown here, so the offline thread always waits the full splashDelay.
      */
@@ -98,8 +98,8 @@ public class SplashActivitys extends AppCompatActivity {
         setContentView(R.layout.activity_splashs);
 
 
-        typeface = android.graphics.Typeface.createFromAsset(getAssets(),"font/poppins_med.ttf");
-        splashText = (TextView)findViewById(R.id.text_splash);
+        typeface = Typeface.createFromAsset(getAssets(),"font/poppins_med.ttf");
+        splashText = findViewById(R.id.text_splash);
         splashText.setTypeface(typeface);
 
         verifyPackageName();

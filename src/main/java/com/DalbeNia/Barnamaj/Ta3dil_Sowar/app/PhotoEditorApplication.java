@@ -79,16 +79,14 @@ public class PhotoEditorApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		super.onCreate();
 		appContext = this.getApplicationContext();
 		ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 		memoryClassMb = am.getMemoryClass();
-		int memoryClass = am.getMemoryClass();
 
-		lowMemory = (memoryClass <= 32);
+		lowMemory = (memoryClassMb <= 32);
 
-		mediumMemory = (am.getMemoryClass() > 32) && (am.getMemoryClass() < 64);
-		highMemory = (am.getMemoryClass() >= 64);
+		mediumMemory = (memoryClassMb > 32) && (memoryClassMb < 64);
+		highMemory = (memoryClassMb >= 64);
 
 		// initialize(this) runs before any getTracker call, both here and in trackEvent.
 		AnalyticsManager.initialize(this);

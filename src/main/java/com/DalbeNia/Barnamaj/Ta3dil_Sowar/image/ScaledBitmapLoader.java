@@ -48,8 +48,6 @@ public class ScaledBitmapLoader {
         options.inJustDecodeBounds = false;
         Bitmap sampledSrcBitmap = BitmapFactory.decodeFile(uri, options);
 
-        Bitmap rotatedBitmap = BitmapRotator.rotate(sampledSrcBitmap, uri);
-
-        return rotatedBitmap;
+        return BitmapRotator.rotate(sampledSrcBitmap, uri);
     }
 }
