@@ -90,14 +90,10 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * The literal 2 equals REQUEST_PICK_IMAGE, which onActivityResult checks. The two values must
-     * stay in step.
-     */
     private void pickImageFromGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, REQUEST_PICK_IMAGE);
     }
 
 
@@ -255,7 +251,7 @@ public class SplashActivity extends AppCompatActivity {
         playButton.setImageDrawable(getColoredButton(R.drawable.rate_ww,R.drawable.rate_bb));
 
         // On API 23 and above this row is hidden.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             buttonRow.setVisibility(View.GONE);
         }
 
@@ -318,7 +314,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Runtime permissions exist only from API 23. Older versions were granted the
                 // permission at install time.
-                if (android.os.Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     requestPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_GALLERY_PERMISSION);
                 else
                     pickImageFromGallery();
