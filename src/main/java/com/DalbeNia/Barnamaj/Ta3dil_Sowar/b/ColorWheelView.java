@@ -221,7 +221,7 @@ public class ColorWheelView extends View {
             Bundle bundle = (Bundle) state;
             // The key must match the one in onSaveInstanceState. If it is absent, getFloatArray
             // returns null and hsv is replaced by null.
-            hsv = bundle.getFloatArray("build/intermediates/exploded-aar/com.android.support/appcompat-v7/23.1.1/res/color");
+            hsv = bundle.getFloatArray("color");
             state = bundle.getParcelable("super");
         }
         super.onRestoreInstanceState(state);
@@ -230,7 +230,7 @@ public class ColorWheelView extends View {
     @Override
     protected Parcelable onSaveInstanceState() {
         Bundle bundle = new Bundle();
-        bundle.putFloatArray("build/intermediates/exploded-aar/com.android.support/appcompat-v7/23.1.1/res/color", this.hsv);
+        bundle.putFloatArray("color", this.hsv);
         bundle.putParcelable("super", super.onSaveInstanceState());
         return bundle;
     }
