@@ -252,7 +252,7 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
 
                 // The mail subject is the app name followed directly by the version with no
                 // separator, for example "MyApp1.2".
-                String version = "",versionx = "";
+                String version = "",subject = "";
                 PackageManager packageManager;
                 PackageInfo packageInfo = null;
                 packageManager = getApplicationContext().getPackageManager();
@@ -262,11 +262,11 @@ public class Mysaved extends AppCompatActivity implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 version = packageInfo.versionName;
-                versionx = getResources().getString(R.string.app_name) + version;
+                subject = getResources().getString(R.string.app_name) + version;
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent.setType("message/rfc822");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL,new String[]{getResources().getString(R.string.email)});
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT,versionx);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "\n جهاز :" + getDeviceName() + "\n نظام تشغيل:" + Build.VERSION.SDK_INT + "\n أبعاد الشاشة H  :" + deviceHeight+"px" +"\n أبعاد الشاشة W  :" + deviceWidth+"px" + "\n\n المرجو كتابة المشكل أو ملاحضاتك سنكون سعداء للإجابة عنها\n");
 
                 startActivity(Intent.createChooser(emailIntent, "Send Email"));

@@ -130,7 +130,7 @@ public class SplashActivitys extends AppCompatActivity {
             }
 
         }else{
-            Thread splashTread = new Thread(){
+            Thread splashThread = new Thread(){
                 @Override
                 public void run(){
                     try{
@@ -151,7 +151,7 @@ public class SplashActivitys extends AppCompatActivity {
                     }
                 }
             };
-            splashTread.start();
+            splashThread.start();
         }
     }
 }
